@@ -1,5 +1,4 @@
-# Unpacks each library .aar into target/classes and makes R for the app and every library with
-# Debian's aapt, plus the resource apk and the config that Robolectric reads.
+# Unpacks the .aar libraries into target/classes; makes R, the resource apk and Robolectric's config.
 set -e
 cd target
 res=() packages=()

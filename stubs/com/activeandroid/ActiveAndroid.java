@@ -11,9 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for ActiveAndroid, which no registry here serves: a small working replacement over
- * android.database.sqlite with only the members that this app calls. A model's table is made
- * from its annotations, with an "id INTEGER PRIMARY KEY" column, when the model is first used.
+ * Replacement for ActiveAndroid, which no registry serves, over android.database.sqlite. A model's
+ * table is made from its annotations, with an "id INTEGER PRIMARY KEY" column, on first use.
  */
 public final class ActiveAndroid {
 
@@ -39,9 +38,8 @@ public final class ActiveAndroid {
 
     static List<Field> getColumns(Class<?> type) {
         List<Field> columns = new ArrayList<>();
-        for (Field field : type.getDeclaredFields()) {
+        for (Field field : type.getFields()) {
             if (field.isAnnotationPresent(Column.class)) {
-                field.setAccessible(true);
                 columns.add(field);
             }
         }

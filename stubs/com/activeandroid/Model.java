@@ -2,13 +2,12 @@ package com.activeandroid;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.activeandroid.annotation.Column;
 
 import java.lang.reflect.Field;
 
-/** Part of the ActiveAndroid stand-in (see ActiveAndroid): a row of a model's table. */
+/** Part of the ActiveAndroid stand-in (see ActiveAndroid): a row of a model's table; save inserts it. */
 public abstract class Model {
 
     private Long mId;
@@ -18,22 +17,15 @@ public abstract class Model {
     }
 
     public final Long save() {
-        SQLiteDatabase database = ActiveAndroid.getDatabase(getClass());
-        String table = ActiveAndroid.getTableName(getClass());
         ContentValues values = new ContentValues();
         try {
             for (Field field : ActiveAndroid.getColumns(getClass())) {
-                Object value = field.get(this);
-                values.put(field.getAnnotation(Column.class).name(), value == null ? null : value.toString());
+                values.put(field.getAnnotation(Column.class).name(), (String) field.get(this));
             }
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }
-        if (mId == null) {
-            mId = database.insert(table, null, values);
-        } else {
-            database.update(table, values, "id = ?", new String[]{mId.toString()});
-        }
+        mId = ActiveAndroid.getDatabase(getClass()).insert(ActiveAndroid.getTableName(getClass()), null, values);
         return mId;
     }
 

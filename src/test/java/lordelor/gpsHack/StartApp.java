@@ -1,9 +1,5 @@
 package lordelor.gpsHack;
 
-import android.app.Dialog;
-import android.widget.TextView;
-import android.widget.ToggleButton;
-
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
@@ -19,11 +15,9 @@ public class StartApp {
     @Test
     public void start() {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
-        System.out.println("Last location: " + ((TextView) home.findViewById(R.id.textView_service_lastLocation)).getText());
-        System.out.println("Toggle: " + ((ToggleButton) home.findViewById(R.id.toggle_button)).getText());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof MaterialDialog) {
-            System.out.println("Dialog: " + ((MaterialDialog) dialog).getTitleView().getText());
-        }
+        System.out.println("Last location: " + home.lastLocationTextView.getText());
+        System.out.println("Toggle: " + home.mToggleButton.getText());
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        System.out.println("Dialog: " + (dialog == null ? "none" : dialog.getTitleView().getText()));
     }
 }

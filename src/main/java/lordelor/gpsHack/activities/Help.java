@@ -13,7 +13,6 @@ public class Help extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TextView steps = new TextView(this);
-        steps.setPadding(32, 32, 32, 32);
         steps.setText(R.string.how_to_use);
         setContentView(steps);
     }

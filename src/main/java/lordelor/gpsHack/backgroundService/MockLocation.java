@@ -9,10 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.SystemClock;
 
-/**
- * Feeds the point from the "lat" and "lng" extras to the GPS test provider, again every second,
- * until the service is stopped. A new start moves it to the new point.
- */
+/** Feeds the point from the "lat" and "lng" extras to the GPS test provider every second. */
 public class MockLocation extends Service {
 
     private final Handler handler = new Handler();

@@ -8,10 +8,7 @@ import android.provider.Settings;
 
 public class MockLocationCheck {
 
-    /**
-     * From Android 6 the app picked as mock location app in developer settings is allowed the
-     * MOCK_LOCATION app-op; before that a single switch, ALLOW_MOCK_LOCATION, covers every app.
-     */
+    /** From Android 6 the app picked as mock location app is allowed the MOCK_LOCATION app-op. */
     public static boolean isMockSettingsON(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);

@@ -23,13 +23,9 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Map screen. A tap marks the point and asks the geocoder for its address; when one comes back,
- * the point is saved as the last location and as a row of the History list.
- */
 public class MapsActivity extends FragmentActivity implements OnMapReadyCallback, GoogleMap.OnMapClickListener {
 
-    /** The system property geocode.url points the app at another geocoder, such as localhost. */
+    /** The system property geocode.url overrides it. */
     private static final String GEOCODE_URL = "https://maps.googleapis.com/maps/api/geocode/json";
 
     private GoogleMap mMap;

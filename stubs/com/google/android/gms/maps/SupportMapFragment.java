@@ -11,9 +11,8 @@ import android.view.ViewGroup;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Stand-in for the Google Maps SDK's map fragment, whose map is drawn by the Play services app
- * that no machine here has. Its view is a plain coloured area; a tap at (x, y) is the point at
- * longitude x/width*360-180 and latitude 90-y/height*180.
+ * Stand-in for the Google Maps SDK's map fragment (the real map needs the Play services app): a
+ * plain coloured area where a tap at (x, y) is longitude x/width*360-180, latitude 90-y/height*180.
  */
 public class SupportMapFragment extends Fragment {
 
