@@ -14,7 +14,7 @@ public class GPSHackSharedPreferences {
     private static final String DEFAULT = "N/A";
 
     public static void saveLastLocation(Context context, String lat, String lon, String address) {
-        SharedPreferences prefs = context.getSharedPreferences("history", 0);
+        SharedPreferences prefs = context.getSharedPreferences("history", Context.MODE_PRIVATE);
         SharedPreferences.Editor edits = prefs.edit();
         edits.putString("country", address);
         edits.putString("latitude", lat);
@@ -30,7 +30,7 @@ public class GPSHackSharedPreferences {
      */
     public static HashMap<String, String> getLastLocation(Context c) {
         HashMap<String, String> lastLocationData = new HashMap<>();
-        SharedPreferences prefs = c.getSharedPreferences("history", 0);
+        SharedPreferences prefs = c.getSharedPreferences("history", Context.MODE_PRIVATE);
         String latitude = prefs.getString("latitude", DEFAULT);
         String longitude = prefs.getString("longitude", DEFAULT);
         String country = prefs.getString("country", DEFAULT);
