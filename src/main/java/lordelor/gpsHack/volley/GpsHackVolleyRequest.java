@@ -46,7 +46,7 @@ public class GpsHackVolleyRequest extends Request<JSONObject> {
     protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         // Exactly one branch assigns this, so either a parsed success or a ParseError is always
         // returned.
-        Response responseReturn;
+        Response<JSONObject> responseReturn;
         try {
             // Decodes with the charset from the response headers; Volley falls back to ISO-8859-1
             // when none is given.
